@@ -1,0 +1,40 @@
+package me.fennoro.startingcredit._main.util;
+
+import me.fennoro.startingcredit._main._StartingCreditMain;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+
+/**
+ * Any exception, a null economy included, becomes a broadcast to all players.
+ */
+public class Vault {
+
+	public void addCredit(_StartingCreditMain plugin, Player player, double money) {
+		try {
+			plugin.economy.depositPlayer(player, money);
+		} catch (Exception e) {
+			Bukkit.broadcastMessage("Error: Please install a plugin to handle currency.");
+		}
+	}
+
+	public void takeCredit(_StartingCreditMain plugin, Player player, double money) {
+		try {
+			plugin.economy.withdrawPlayer(player, money);
+		} catch (Exception e) {
+			Bukkit.broadcastMessage("Error: Please install a plugin to handle currency.");
+		}
+	}
+
+	public double getCredit(_StartingCreditMain plugin, Player player) {
+		try {
+			return plugin.economy.getBalance(player);
+		} catch (Exception e) {
+			Bukkit.broadcastMessage("Error: Please install a plugin to handle currency.");
+		}
+
+		// Only reached on failure, so a missing economy reports zero.
+		return 0;
+	}
+
+}
