@@ -67,8 +67,8 @@ public class StartingCreditHandler {
 			}
 		}
 
-		// Truncating int division; a zero divisor throws ArithmeticException before any deposit.
-		credit /= players;
+		// No other players to average over: fall back to the configured minimum
+		credit = players > 0 ? credit / players : 0;
 
 		// When min exceeds max, min wins.
 		if (credit > plugin.configuration.max) credit = plugin.configuration.max;

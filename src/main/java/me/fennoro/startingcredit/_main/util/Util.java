@@ -1,0 +1,5 @@
+package me.fennoro.startingcredit._main.util;
+
+public class Util {
+
+}

@@ -1,0 +1,5 @@
+package me.lordalia.startingcredit._main.util;
+
+public class Util {
+
+}
