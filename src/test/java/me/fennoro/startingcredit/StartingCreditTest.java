@@ -23,6 +23,8 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
 
 import standin.MemoryEconomy;
 
@@ -134,6 +136,17 @@ class StartingCreditTest {
 			System.setOut(console);
 		}
 		assertEquals(4, printed.toString().split(ERROR, -1).length - 1);
+	}
+
+	@ParameterizedTest(name = "top {0}, bottom {1}, min {2}, max {3}: {4}")
+	@CsvSource({ "2, 0, 0, 5000, 200", "0, 2, 0, 5000, 1400", "0, 0, 0, 150, 150", "2, 0, 1000, 5000, 1000" })
+	void creditRemovesDistinctOutliersAveragesAndClamps(int top, int bottom, int min, int max, double credit) throws Exception {
+		write("config.yml", config(top, bottom, min, max));
+		write("data/PlayerData.yml", "Players:\n  a: {Credit: 100.0}\n  b: {Credit: 300.0}\n  c: {Credit: 500.0}\n  d: {Credit: 2000.0}\n");
+		start(true);
+		server.join("Eve");
+
+		assertEquals(credit, balance("Eve"));
 	}
 
 	@Test

@@ -1,5 +1,8 @@
 package me.fennoro.startingcredit.mechanics;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import me.fennoro.startingcredit._main._StartingCreditMain;
 
 import org.bukkit.Bukkit;
@@ -24,18 +27,24 @@ public class StartingCreditHandler {
 		// Removes the joiner's key from the divisor.
 		players--;
 
+		// Players that an earlier pass removed are skipped by the later ones.
+		Set<String> removed = new HashSet<>();
+
 		// subtract the highest stored balance once for each top outlier
 		if (plugin.configuration.outlierTop > 0) {
 			for (int top = plugin.configuration.outlierTop; top > 0; top--) {
 				int topCredit = 0;
+				String topUuid = null;
 
-				// The scan does not skip earlier picks, so each pass subtracts the same maximum.
 				for (String uuid : plugin.PlayerData.getConfigurationSection("Players").getKeys(false)) {
+					if (removed.contains(uuid)) continue;
 					if ((plugin.PlayerData.getInt("Players." + uuid + ".Credit") > topCredit)) {
 						topCredit = plugin.PlayerData.getInt("Players." + uuid + ".Credit");
+						topUuid = uuid;
 					}
 				}
 
+				removed.add(topUuid);
 				credit -= topCredit;
 
 				players--;
@@ -48,19 +57,24 @@ public class StartingCreditHandler {
 				// With a start of 0 here, only the first-key seed makes a negative minimum
 				// reachable.
 				int bottomCredit = 0;
+				String bottomUuid = null;
 				boolean first = true;
 
 				for (String uuid : plugin.PlayerData.getConfigurationSection("Players").getKeys(false)) {
+					if (removed.contains(uuid)) continue;
 					if (first) {
 						bottomCredit = plugin.PlayerData.getInt("Players." + uuid + ".Credit");
+						bottomUuid = uuid;
 						first = false;
 					}
 
 					if ((plugin.PlayerData.getInt("Players." + uuid + ".Credit") < bottomCredit)) {
 						bottomCredit = plugin.PlayerData.getInt("Players." + uuid + ".Credit");
+						bottomUuid = uuid;
 					}
 				}
 
+				removed.add(bottomUuid);
 				credit -= bottomCredit;
 
 				players--;
