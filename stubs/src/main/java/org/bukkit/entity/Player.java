@@ -12,10 +12,6 @@ public class Player {
 		this.name = name;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public UUID getUniqueId() {
 		return UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
 	}
