@@ -47,13 +47,15 @@ public class Server {
 	}
 
 	public void join(String name) {
-		online.add(getPlayer(name));
-		pluginManager.callEvent(new PlayerJoinEvent(getPlayer(name)));
+		Player player = getPlayer(name);
+		online.add(player);
+		pluginManager.callEvent(new PlayerJoinEvent(player));
 	}
 
 	public void quit(String name) {
-		pluginManager.callEvent(new PlayerQuitEvent(getPlayer(name)));
-		online.remove(getPlayer(name));
+		Player player = getPlayer(name);
+		pluginManager.callEvent(new PlayerQuitEvent(player));
+		online.remove(player);
 	}
 
 	/** Loads a plug-in jar or classes folder through its plugin.yml, creates its main class and enables it. */
