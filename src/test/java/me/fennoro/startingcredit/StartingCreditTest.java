@@ -21,6 +21,7 @@ import org.bukkit.Server;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -32,6 +33,7 @@ import standin.MemoryEconomy;
 class StartingCreditTest {
 
 	private static final String ERROR = "Error: Please install a plugin to handle currency.";
+	private static final String STORED = "Players:\n  a: {Credit: 100.0}\n  b: {Credit: 300.0}\n  c: {Credit: 500.0}\n  d: {Credit: 2000.0}\n";
 
 	private final File folder = new File("plugins/StartingCredit");
 	private Server server;
@@ -55,11 +57,15 @@ class StartingCreditTest {
 				+ "\n    Bottom: " + bottom + "\n";
 	}
 
-	private _StartingCreditMain start(boolean withEconomy) throws Exception {
+	private Server serve(boolean withEconomy) {
 		server = new Server();
 		economy = withEconomy ? new MemoryEconomy() : null;
 		if (withEconomy) server.getServicesManager().register(Economy.class, economy);
-		return (_StartingCreditMain) server.loadPlugin(new File(System.getProperty("basedir"), "target/classes"));
+		return server;
+	}
+
+	private _StartingCreditMain start(boolean withEconomy) throws Exception {
+		return (_StartingCreditMain) serve(withEconomy).loadPlugin(new File(System.getProperty("basedir"), "target/classes"));
 	}
 
 	private double balance(String name) {
@@ -122,7 +128,8 @@ class StartingCreditTest {
 	}
 
 	@Test
-	void withoutEconomyEveryCallBroadcastsAndBalanceReadsZero() throws Exception {
+	void withoutEconomyEveryCallBroadcastsBalanceReadsZeroAndCreditIsPaidLater() throws Exception {
+		write("config.yml", config(0, 0, 100, 5000));
 		_StartingCreditMain plugin = start(false);
 		PrintStream console = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -136,14 +143,32 @@ class StartingCreditTest {
 			System.setOut(console);
 		}
 		assertEquals(4, printed.toString().split(ERROR, -1).length - 1);
+
+		start(true);
+		server.join("Dave");
+		assertEquals(100, balance("Dave"));
 	}
 
 	@ParameterizedTest(name = "top {0}, bottom {1}, min {2}, max {3}: {4}")
 	@CsvSource({ "2, 0, 0, 5000, 200", "0, 2, 0, 5000, 1400", "0, 0, 0, 150, 150", "2, 0, 1000, 5000, 1000" })
 	void creditRemovesDistinctOutliersAveragesAndClamps(int top, int bottom, int min, int max, double credit) throws Exception {
 		write("config.yml", config(top, bottom, min, max));
-		write("data/PlayerData.yml", "Players:\n  a: {Credit: 100.0}\n  b: {Credit: 300.0}\n  c: {Credit: 500.0}\n  d: {Credit: 2000.0}\n");
+		write("data/PlayerData.yml", STORED);
 		start(true);
+		server.join("Eve");
+
+		assertEquals(credit, balance("Eve"));
+	}
+
+	/** The same handler under me.lordalia, created as the server creates a main class. */
+	@ParameterizedTest(name = "top {0}, bottom {1}: {2}")
+	@CsvSource({ "2, 0, 200", "0, 2, 1400", "4, 0, 100" })
+	void otherCopyRemovesDistinctOutliersAndPaysMinimumWithNoneLeft(int top, int bottom, double credit) throws Exception {
+		write("config.yml", config(top, bottom, 100, 5000));
+		write("data/PlayerData.yml", STORED);
+		JavaPlugin.loadingServer = serve(true);
+		JavaPlugin.loadingName = "StartingCredit";
+		new me.lordalia.startingcredit._main._StartingCreditMain().onEnable();
 		server.join("Eve");
 
 		assertEquals(credit, balance("Eve"));

@@ -1,5 +1,8 @@
 package me.lordalia.startingcredit.mechanics;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import me.lordalia.startingcredit._main._StartingCreditMain;
 
 import org.bukkit.Bukkit;
@@ -24,18 +27,24 @@ public class StartingCreditHandler {
         // The joiner's own key was counted above and is taken off the divisor here.
         players--;
 
+        // Players that an earlier pass removed are skipped by the later ones.
+        Set<String> removed = new HashSet<>();
+
         // subtract the highest stored balance once for each top outlier
         if (plugin.configuration.outlierTop > 0) {
             for (int top = plugin.configuration.outlierTop; top > 0; top --) {
                 // Starting at 0 means all-negative balances subtract nothing, yet the count still
                 // drops.
                 int topCredit = 0;
+                String topUuid = null;
                 for (String uuid : plugin.PlayerData.getConfigurationSection("Players").getKeys(false)) {
-                    // Each pass scans every key, so every pass finds the same highest value.
+                    if (removed.contains(uuid)) continue;
                     if (plugin.PlayerData.getInt("Players." + uuid + ".Credit") > topCredit) {
                         topCredit = plugin.PlayerData.getInt("Players." + uuid + ".Credit");
+                        topUuid = uuid;
                     }
                 }
+                removed.add(topUuid);
                 credit -= topCredit;
 
                 players --;
@@ -46,26 +55,35 @@ public class StartingCreditHandler {
         if (plugin.configuration.outlierBottom > 0) {
             for (int bottom = plugin.configuration.outlierBottom; bottom > 0; bottom --) {
                 int bottomCredit = 0;
+                String bottomUuid = null;
                 // Seeding from the first key lets a negative minimum be found.
                 boolean first = true;
                 for (String uuid : plugin.PlayerData.getConfigurationSection("Players").getKeys(false)) {
+                    if (removed.contains(uuid)) continue;
                     if (first) {
                         bottomCredit = plugin.PlayerData.getInt("Players." + uuid + ".Credit");
+                        bottomUuid = uuid;
                         first = false;
                     }
                     if (plugin.PlayerData.getInt("Players." + uuid + ".Credit") < bottomCredit) {
                         bottomCredit = plugin.PlayerData.getInt("Players." + uuid + ".Credit");
+                        bottomUuid = uuid;
                     }
                 }
+                removed.add(bottomUuid);
                 credit -= bottomCredit;
 
                 players --;
             }
         }
 
-        // Integer division truncates; players reaching zero throws ArithmeticException and no
+        // Integer division truncates; with no other players to average over, the minimum
         // credit is paid.
-        credit /= players;
+        if (players > 0) {
+            credit /= players;
+        } else {
+            credit = 0;
+        }
 
         // Max is applied before min, so when min exceeds max the result is min.
         if (credit > plugin.configuration.max) credit = plugin.configuration.max;

@@ -40,6 +40,10 @@ public class ConfigurationSection {
 		return get(path) instanceof Number number ? number.intValue() : 0;
 	}
 
+	public double getDouble(String path) {
+		return get(path) instanceof Number number ? number.doubleValue() : 0;
+	}
+
 	public boolean getBoolean(String path) {
 		return get(path) instanceof Boolean value && value;
 	}

@@ -15,6 +15,9 @@ public class Vault {
 			plugin.economy.depositPlayer(player, money);
 		} catch (Exception e) {
 			Bukkit.broadcastMessage("Error: Please install a plugin to handle currency.");
+			// Nothing was paid, so the player is paid on a later join.
+			plugin.PlayerData.set("Players." + player.getUniqueId() + ".ReceivedCredit", false);
+			plugin.savePlayerData();
 		}
 	}
 
@@ -33,8 +36,8 @@ public class Vault {
 			Bukkit.broadcastMessage("Error: Please install a plugin to handle currency.");
 		}
 
-		// Only reached on failure, so a missing economy reports zero.
-		return 0;
+		// Reached only after a failure, so the stored balance is read and kept, not overwritten with zero.
+		return plugin.PlayerData.getDouble("Players." + player.getUniqueId() + ".Credit");
 	}
 
 }
