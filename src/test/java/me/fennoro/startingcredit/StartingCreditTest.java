@@ -21,7 +21,6 @@ import org.bukkit.Server;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
-import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -166,9 +165,7 @@ class StartingCreditTest {
 	void otherCopyRemovesDistinctOutliersAndPaysMinimumWithNoneLeft(int top, int bottom, double credit) throws Exception {
 		write("config.yml", config(top, bottom, 100, 5000));
 		write("data/PlayerData.yml", STORED);
-		JavaPlugin.loadingServer = serve(true);
-		JavaPlugin.loadingName = "StartingCredit";
-		new me.lordalia.startingcredit._main._StartingCreditMain().onEnable();
+		serve(true).enablePlugin("StartingCredit", me.lordalia.startingcredit._main._StartingCreditMain.class);
 		server.join("Eve");
 
 		assertEquals(credit, balance("Eve"));

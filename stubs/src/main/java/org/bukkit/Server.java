@@ -66,9 +66,14 @@ public class Server {
 			description = new Yaml().load(in);
 		}
 
+		return enablePlugin((String) description.get("name"), loader.loadClass((String) description.get("main")));
+	}
+
+	/** Creates a plug-in's main class under the plug-in's name and enables it. */
+	public JavaPlugin enablePlugin(String name, Class<?> main) throws Exception {
 		JavaPlugin.loadingServer = this;
-		JavaPlugin.loadingName = (String) description.get("name");
-		JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
+		JavaPlugin.loadingName = name;
+		JavaPlugin plugin = (JavaPlugin) main.getDeclaredConstructor().newInstance();
 		plugin.onEnable();
 		return plugin;
 	}
